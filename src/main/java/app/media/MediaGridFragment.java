@@ -32,11 +32,17 @@ import com.appyet.metadata.MetadataModule;
 import com.appyet.metadata.MetadataModuleMedia;
 import com.appyet.view.MultiSwipeRefreshLayout;
 import com.appyet.view.ObservableHeaderGridView;
-import com.appyet.view.observablescrollview.ObservableScrollViewCallbacks;
-import com.appyet.view.observablescrollview.ScrollState;
-import com.appyet.view.observablescrollview.Scrollable;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.tmn.firmware.download.R;
 
 import app.core.callback.BackHandler;
@@ -74,11 +80,11 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
     public boolean pauseOnFling = true;
     public MultiSwipeRefreshLayout swipeContainer;
     public ApplicationContext appContext;
-    public static final Uri placeholderUri = Uri.parse("assets://html/pixel.png");
+    public static final Uri placeholderUri = Uri.parse("asset:///html/pixel.png");
     public int lastOrientation = -1;
     public final Handler handler = new Handler();
     public MetadataModule metadataModule;
-    public com.facebook.l.d.e_2 thumbSize;
+    public ResizeOptions thumbSize;
     public MainActivity mainActivity;
     public ArrayList<MediaItem> items;
     public MediaList mediaData;
@@ -98,7 +104,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         return fragment.swipeContainer;
     }
 
-    public static com.facebook.l.d.e_2 getThumbSize(MediaGridFragment fragment) {
+    public static ResizeOptions getThumbSize(MediaGridFragment fragment) {
         return fragment.thumbSize;
     }
 
@@ -121,7 +127,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
             MediaSelectListener listener = (MediaSelectListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement MediaSelectListener");
         }
     }
 
@@ -144,9 +150,9 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         // of the width, matching the 3 grid columns. For example, 1080 px gives 360 x 360, and
         // integer division drops any remainder (1081 / 3 = 360).
         if (appContext.session.currentModule != null && appContext.session.currentModule.getLayout() != null && appContext.session.currentModule.getLayout().equals("CARD_MAGAZINE"))
-            thumbSize = new com.facebook.l.d.e_2(width, width);
+            thumbSize = new ResizeOptions(width, width);
         else
-            thumbSize = new com.facebook.l.d.e_2(width / 3, width / 3);
+            thumbSize = new ResizeOptions(width / 3, width / 3);
     }
 
     @Override
@@ -526,7 +532,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
 
                 try {
                     holder.thumb.setVisibility(View.VISIBLE);
-                    // A null link, or any link not starting with "http", gets the transparent
+                    // A null link, or any link not starting with "http", gets the grey
                     // placeholder. The "http" test also lets "https" through.
                     if (item.imageLink == null || !item.imageLink.startsWith("http")) {
                         holder.thumb.setImageURI(placeholderUri);
@@ -545,22 +551,22 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                         }
                         // Two requests are built with the same thumbSize. The first comes from the
                         // URI built from the cached key, and the second from the item's own link.
-                        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.a(urlBuilder.buildUri(cacheKey));
-                        imageRequestBuilder.h = false;
-                        imageRequestBuilder.g = false;
-                        imageRequestBuilder.c = thumbSize;
-                        com.facebook.l.o.b_2 fountainImageRequest1 = imageRequestBuilder.a();
-                        ImageRequestBuilder imageRequestBuilder2 = ImageRequestBuilder.a(uri);
-                        imageRequestBuilder2.h = false;
-                        imageRequestBuilder2.g = false;
-                        imageRequestBuilder2.c = thumbSize;
-                        com.facebook.l.o.b_2 fountainImageRequest2 = imageRequestBuilder2.a();
-                        com.facebook.i.c.e_2 controllerBuilder = com.facebook.i.a.a.b_2.a();
-                        controllerBuilder.a(new com.facebook.l.o.b_2[]{fountainImageRequest1, fountainImageRequest2});
-                        com.facebook.i.c.e_2 controllerBuilder2 = (com.facebook.i.a.a.d_2) controllerBuilder;
-                        controllerBuilder2.n = true;
-                        controllerBuilder2.q = holder.thumb.getController();
-                        com.facebook.i.c.b_2 controllerBuilder3 = controllerBuilder2.a();
+                        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(urlBuilder.buildUri(cacheKey));
+                        imageRequestBuilder.setLocalThumbnailPreviewsEnabled(false);
+                        imageRequestBuilder.setProgressiveRenderingEnabled(false);
+                        imageRequestBuilder.setResizeOptions(thumbSize);
+                        ImageRequest fountainImageRequest1 = imageRequestBuilder.build();
+                        ImageRequestBuilder imageRequestBuilder2 = ImageRequestBuilder.newBuilderWithSource(uri);
+                        imageRequestBuilder2.setLocalThumbnailPreviewsEnabled(false);
+                        imageRequestBuilder2.setProgressiveRenderingEnabled(false);
+                        imageRequestBuilder2.setResizeOptions(thumbSize);
+                        ImageRequest fountainImageRequest2 = imageRequestBuilder2.build();
+                        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                        controllerBuilder.setFirstAvailableImageRequests(new ImageRequest[]{fountainImageRequest1, fountainImageRequest2});
+                        AbstractDraweeControllerBuilder controllerBuilder2 = (PipelineDraweeControllerBuilder) controllerBuilder;
+                        controllerBuilder2.setAutoPlayAnimations(true);
+                        controllerBuilder2.setOldController(holder.thumb.getController());
+                        AbstractDraweeController controllerBuilder3 = controllerBuilder2.build();
 
 
                         holder.thumb.setController(controllerBuilder3);
@@ -592,7 +598,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
     }
 
     public final void setHeaderOffset(int px) {
-
+        headerView.setTranslationY(px);
     }
 
 }

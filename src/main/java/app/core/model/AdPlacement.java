@@ -1,0 +1,5 @@
+package app.core.model;
+
+public enum AdPlacement {
+    FeedArticleList
+}
