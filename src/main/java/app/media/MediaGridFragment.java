@@ -259,7 +259,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
 
     public int getActionBarSize() {
         final TypedValue value = new TypedValue();
-        final int[] attrs = new int[]{com.yalantis.ucrop.R.attr.actionBarSize};
+        final int[] attrs = new int[]{R.attr.actionBarSize};
         final TypedArray array = getActivity().obtainStyledAttributes(value.data, attrs);
         // Returns -1 when the theme does not resolve the attribute. The array is recycled because
         // TypedArray instances are shared.
