@@ -35,7 +35,6 @@ import com.appyet.view.ObservableHeaderGridView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -92,7 +91,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
     /**
      * These static accessors give inner and anonymous classes access to the fragment's state.
      */
-    public static ArrayList getItems(MediaGridFragment fragment) {
+    public static ArrayList<MediaItem> getItems(MediaGridFragment fragment) {
         return fragment.items;
     }
 
@@ -144,7 +143,6 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
         // CARD_MAGAZINE thumbnails are square at the full screen width. Otherwise they are a third
         // of the width, matching the 3 grid columns. For example, 1080 px gives 360 x 360, and
@@ -158,8 +156,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.media, null);
-        return root;
+        return inflater.inflate(R.layout.media, null);
     }
 
     @Override
@@ -457,7 +454,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
@@ -501,7 +498,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
 
             this.appContext = (ApplicationContext) context.getApplicationContext();
             this.layoutResId = layoutResId;
-            inflater = (LayoutInflater) appContext.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             DisplayUtils.dpToPx(context, 6.0F);
         }
@@ -528,7 +525,7 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                 }
                 // Views are reused through the holder stored in the tag, so every field of the
                 // holder must be reset for each item.
-                final MediaItem item = (MediaItem) getItem(position);
+                final MediaItem item = getItem(position);
 
                 try {
                     holder.thumb.setVisibility(View.VISIBLE);
@@ -555,21 +552,20 @@ public class MediaGridFragment extends Fragment implements ObservableScrollViewC
                         imageRequestBuilder.setLocalThumbnailPreviewsEnabled(false);
                         imageRequestBuilder.setProgressiveRenderingEnabled(false);
                         imageRequestBuilder.setResizeOptions(thumbSize);
-                        ImageRequest fountainImageRequest1 = imageRequestBuilder.build();
+                        ImageRequest cachedImageRequest = imageRequestBuilder.build();
                         ImageRequestBuilder imageRequestBuilder2 = ImageRequestBuilder.newBuilderWithSource(uri);
                         imageRequestBuilder2.setLocalThumbnailPreviewsEnabled(false);
                         imageRequestBuilder2.setProgressiveRenderingEnabled(false);
                         imageRequestBuilder2.setResizeOptions(thumbSize);
-                        ImageRequest fountainImageRequest2 = imageRequestBuilder2.build();
+                        ImageRequest linkImageRequest = imageRequestBuilder2.build();
                         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-                        controllerBuilder.setFirstAvailableImageRequests(new ImageRequest[]{fountainImageRequest1, fountainImageRequest2});
-                        AbstractDraweeControllerBuilder controllerBuilder2 = (PipelineDraweeControllerBuilder) controllerBuilder;
-                        controllerBuilder2.setAutoPlayAnimations(true);
-                        controllerBuilder2.setOldController(holder.thumb.getController());
-                        AbstractDraweeController controllerBuilder3 = controllerBuilder2.build();
+                        controllerBuilder.setFirstAvailableImageRequests(new ImageRequest[]{cachedImageRequest, linkImageRequest});
+                        controllerBuilder.setAutoPlayAnimations(true);
+                        controllerBuilder.setOldController(holder.thumb.getController());
+                        AbstractDraweeController controller = controllerBuilder.build();
 
 
-                        holder.thumb.setController(controllerBuilder3);
+                        holder.thumb.setController(controller);
 
                     }
                 } catch (Exception ex) {
